@@ -205,10 +205,8 @@ public class RevMobModule extends KrollModule {
 
 			@Override
 			public void onRevMobRewardedVideoLoaded() {
-				fireEvent("onRevMobRewardedVideoLoaded", null);
-				// Set after the event fires; a listener reacting synchronously to the event may
-				// still see the flag as false.
 				shouldShowRewardedVideo = true;
+				fireEvent("onRevMobRewardedVideoLoaded", null);
 			}
 			
 			@Override
@@ -586,10 +584,7 @@ public class RevMobModule extends KrollModule {
 
 							@Override
 							public void onRevMobAdDismissed() {
-								// The event name here differs in spelling from the one
-								// hideCustomBanner and releaseCustomBanner fire; listeners must
-								// subscribe to both.
-								fireEvent("onRevMobCustomBannerDismissde", null);
+								fireEvent("onRevMobCustomBannerDismissed", null);
 							}			
 												
 						});
@@ -675,7 +670,7 @@ public class RevMobModule extends KrollModule {
 
 						@Override
 						public void onRevMobAdDismissed() {
-							fireEvent("onRevMobCustomBannerDismissde", null);
+							fireEvent("onRevMobCustomBannerDismissed", null);
 						}			
 											
 					});
