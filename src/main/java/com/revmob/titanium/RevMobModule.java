@@ -2,6 +2,7 @@ package com.revmob.titanium;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
@@ -350,7 +351,7 @@ public class RevMobModule extends KrollModule {
 			public void run() {
 					// Once a banner exists, repeated loads are ignored until releaseBanner clears
 					// it.
-					if (banner == null) {
+					if (banner == null && revmob != null) {
 						
 						isBannerLoading = true;
 			
@@ -431,6 +432,9 @@ public class RevMobModule extends KrollModule {
 
 				@Override
 				public void run() {
+					// A release posted earlier may have run since the check above.
+					if (banner == null)
+						return;
 					banner.show();
 				}
 			});
@@ -440,10 +444,15 @@ public class RevMobModule extends KrollModule {
 				Log.d(LCAT, "Banner not loaded. Add will be shown as soon as it's completely loaded");
 			}
 		}
-		else if (!isBannerLoaded) {
+		else if (!isBannerLoaded && revmob != null) {
 			getCurrentActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// loadBanner's setup, posted earlier, may have made the banner since the check above.
+					if (banner != null) {
+						showBanner();
+						return;
+					}
 
 					isBannerLoading = true;
 
@@ -514,6 +523,8 @@ public class RevMobModule extends KrollModule {
 
 				@Override
 				public void run() {
+					if (banner == null)
+						return;
 					banner.hide();
 					// Fires the dismissed event itself, in addition to any the SDK listener sends.
 					fireEvent("onRevMobBannerDismissed", null);
@@ -529,9 +540,12 @@ public class RevMobModule extends KrollModule {
 
 				@Override
 				public void run() {
-					// Views are removed before release, and fields are nulled after, so a later
-					// load builds a fresh layout and banner.
+					if (banner == null)
+						return;
+					// The banner and its overlay are removed before release, and fields are nulled
+					// after, so a later load builds a fresh layout and banner.
 					bannerRelativeLayout.removeAllViews();
+					((ViewGroup) bannerRelativeLayout.getParent()).removeView(bannerRelativeLayout);
 					banner.release();
 					bannerRelativeLayout = null;
 					banner = null;
@@ -552,7 +566,7 @@ public class RevMobModule extends KrollModule {
 		getCurrentActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-					if (customBanner == null) {
+					if (customBanner == null && revmob != null) {
 						
 						isCustomBannerLoading = true;
 
@@ -618,14 +632,15 @@ public class RevMobModule extends KrollModule {
 	public void showCustomBanner(final int left, final int top, final int width,
 			final int height) {
 		
-		// The same flow as showBanner, but also requires the activity, so during setup a call can
-		// fall through and create a second banner.
+		// The same flow as showBanner, but also requires the activity that the setup sets.
 		if (customBanner != null && customBannerActivity != null) {
 			if (isCustomBannerLoaded){
 				customBannerActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (customBanner == null)
+							return;
 						customBanner.show();
 					}
 				});
@@ -635,10 +650,14 @@ public class RevMobModule extends KrollModule {
 				Log.d(LCAT, "Custom banner not loaded. Add will be shown as soon as it's completely loaded");
 			}
 		} 
-		else if (!isCustomBannerLoaded) {
+		else if (!isCustomBannerLoaded && revmob != null) {
 			getCurrentActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (customBanner != null) {
+						showCustomBanner(left, top, width, height);
+						return;
+					}
 
 					isCustomBannerLoading = true;
 
@@ -705,6 +724,8 @@ public class RevMobModule extends KrollModule {
 
 				@Override
 				public void run() {
+					if (customBanner == null)
+						return;
 					customBanner.hide();
 					fireEvent("onRevMobCustomBannerDismissed", null);
 				}
@@ -719,7 +740,10 @@ public class RevMobModule extends KrollModule {
 
 				@Override
 				public void run() {
+					if (customBanner == null)
+						return;
 					customBannerRelativeLayout.removeAllViews();
+					((ViewGroup) customBannerRelativeLayout.getParent()).removeView(customBannerRelativeLayout);
 					customBanner.release();
 					customBannerRelativeLayout = null;
 					customBanner = null;

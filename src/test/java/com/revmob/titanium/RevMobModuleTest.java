@@ -63,6 +63,13 @@ public class RevMobModuleTest {
 		return ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
 	}
 
+	/** Calls made as a script makes them, on its own thread: each UI-thread task is still pending after them. */
+	private void fromScript(Runnable calls) throws InterruptedException {
+		Thread script = new Thread(calls);
+		script.start();
+		script.join();
+	}
+
 	@Test
 	public void onlyTheFirstSessionStartCounts() {
 		module.startSession("");
@@ -177,6 +184,39 @@ public class RevMobModuleTest {
 		module.loadBanner();
 		module.showBanner();
 		assertEquals(List.of("onRevMobBannerDismissed", "onRevMobBannerReceived", "onRevMobBannerDisplayed"), events());
+	}
+
+	@Test
+	public void bannersNeedASession() {
+		module.loadBanner();
+		module.showBanner();
+		module.loadCustomBanner(10, 20, 300, 40);
+		module.showCustomBanner(10, 20, 300, 40);
+		assertEquals(List.of(), events());
+	}
+
+	@Test
+	public void aScriptGetsOneBannerOfEachKindAndMayReleaseTwice() throws InterruptedException {
+		startSession();
+		fromScript(() -> {
+			module.loadBanner();
+			module.showBanner();
+			module.loadCustomBanner(10, 20, 300, 40);
+			module.showCustomBanner(10, 20, 300, 40);
+		});
+		assertEquals(List.of("onRevMobBannerReceived", "onRevMobCustomBannerReceived", "onRevMobBannerDisplayed",
+				"onRevMobCustomBannerDisplayed"), events());
+		fromScript(() -> {
+			module.releaseBanner();
+			module.releaseBanner();
+			module.showBanner();
+			module.hideBanner();
+			module.releaseCustomBanner();
+			module.releaseCustomBanner();
+			module.showCustomBanner(10, 20, 300, 40);
+			module.hideCustomBanner();
+		});
+		assertEquals(List.of("onRevMobBannerDismissed", "onRevMobCustomBannerDismissed"), events());
 	}
 
 	@Test
