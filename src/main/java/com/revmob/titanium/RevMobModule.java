@@ -66,9 +66,7 @@ public class RevMobModule extends KrollModule {
 	 * different activity than an earlier one did.
 	 */
 	private static Activity getCurrentActivity() {
-		TiApplication appContext = TiApplication.getInstance();
-		Activity currentActivity = appContext.getCurrentActivity();
-		return currentActivity;
+		return TiApplication.getInstance().getCurrentActivity();
 	}
 
 	@Kroll.onAppCreate
